@@ -1,0 +1,6 @@
+package listener;
+
+public interface StepListener {
+
+    void onStepChanged(int stepCount);
+}
