@@ -1,25 +1,17 @@
-// Stand-in for the ad SDK, which is not served here: names the ad placement to load.
+// Stand-in for the ad SDK, which is not served here: names the ad placement to load (the stand-in
+// loads the same ad for every placement).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
-    public final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
-    }
-
     public static class Builder {
 
-        private String codeId;
-
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return new AdSlot();
         }
     }
 }

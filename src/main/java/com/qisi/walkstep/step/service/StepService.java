@@ -62,8 +62,9 @@ public class StepService extends Service implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        int stepCount = getStepCount() + 1;
-        spStore.put(todayKey(), stepCount);
+        String todayKey = todayKey();
+        int stepCount = (int) spStore.get(todayKey, 0) + 1;
+        spStore.put(todayKey, stepCount);
         if (stepListener != null) {
             stepListener.onStepChanged(stepCount);
         }
