@@ -269,9 +269,10 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
                 getAdManager(LuckyDrawFragment.this).reportReward(getStoreContext(LuckyDrawFragment.this));
                 
                 if (isAdRewarded(LuckyDrawFragment.this)) {
-                    // Adds three draws, saves them under today's key and updates the label. The
-                    // draw itself needs another click.
+                    // Adds three draws, clears the flag for the next video, saves the draws under
+                    // today's key and updates the label. The draw itself needs another click.
                     drawCount = addDrawCount(LuckyDrawFragment.this, 3);
+                    setAdRewarded(LuckyDrawFragment.this, false);
                     
                     String todayDate = DateUtils.format("yyyy-MM-dd", System.currentTimeMillis());
                     SpUtils.put(getSaveContext(LuckyDrawFragment.this), "step_data", todayDate, getDrawCount(LuckyDrawFragment.this));
@@ -299,8 +300,7 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
             public void onRewardVerify(boolean isVerified, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 String logMessage = "verify:" + isVerified + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                 Log.e("ADManager", "Callback --> " + logMessage);
-                // Sets the flag whatever isVerified holds.
-                setAdRewarded(LuckyDrawFragment.this, true);
+                setAdRewarded(LuckyDrawFragment.this, isVerified);
             }
 
             @Override

@@ -270,6 +270,15 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (isBound) {
+            getActivity().unbindService(serviceConnection);
+            isBound = false;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Static accessors for callers outside this class.
      */

@@ -14,6 +14,7 @@ import com.qisi.walkstep.step.service.StepService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -29,15 +30,26 @@ final class Host {
     private final ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
     private final Sensor stepSensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
     private long stepTime;
+    private StepService service;
+    private ActivityController<MainActivity> controller;
     MainActivity activity;
 
     Host open() {
         sensors.addSensor(stepSensor);
-        StepService service = Robolectric.buildService(StepService.class).create().get();
+        service = Robolectric.buildService(StepService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, StepService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return this;
+    }
+
+    /** Destroys MainActivity; once its connection is unbound, tells the service as the system would. */
+    void close() {
+        controller.destroy();
+        if (!shadowOf(app).getUnboundServiceConnections().isEmpty()) {
+            service.onUnbind(null);
+        }
     }
 
     void step() {

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.qisi.walkstep.R;
+
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +111,27 @@ public class LuckyDrawFragmentTest {
         Host.idle();
         assertEquals("抽奖次数x3", countText.getText().toString());
         assertEquals(3, draws(host));
+
+        while (draws(host) > 0) {
+            spin(host);
+        }
+        AdManager.getInstance().rewardVideoAd = new TTRewardVideoAd() {
+            private RewardAdInteractionListener listener;
+
+            @Override
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
+                listener.onAdShow();
+                listener.onAdClose();
+            }
+        };
+        countText.performClick();
+        Host.idle();
+        assertEquals("抽奖失败，须观看整段视频才能获得奖励哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, draws(host));
     }
 }

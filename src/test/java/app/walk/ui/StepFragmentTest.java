@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,16 @@ public class StepFragmentTest {
         host.step();
         assertEquals(3001, host.store.get(Host.today(DAY), 0));
         assertEquals(100, host.store.get("Coin_Num", 0));
+    }
+
+    @Test
+    public void aClosedScreenLetsGoOfTheServiceAndShowsNoMoreSteps() {
+        Host host = new Host().open();
+        View arc = host.view(R.id.stepArcView);
+        host.close();
+        host.step();
+        assertEquals(1, host.store.get(Host.today(DAY), 0));
+        assertEquals("0", arc.getContentDescription());
     }
 
     @Test

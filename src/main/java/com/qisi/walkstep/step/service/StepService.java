@@ -46,6 +46,13 @@ public class StepService extends Service implements SensorEventListener {
         return binder;
     }
 
+    /** The last client has gone, so its listener and views are let go. */
+    @Override
+    public boolean onUnbind(Intent intent) {
+        stepListener = null;
+        return false;
+    }
+
     @Override
     public void onDestroy() {
         sensorManager.unregisterListener(this);
