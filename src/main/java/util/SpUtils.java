@@ -17,10 +17,6 @@ public final class SpUtils {
             return preferences.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return preferences.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return preferences.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return preferences.getFloat(key, (Float) defaultValue);
         }
         return preferences.getString(key, (String) defaultValue);
     }
@@ -31,10 +27,6 @@ public final class SpUtils {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
