@@ -1,6 +1,5 @@
 package app.walk.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -266,41 +265,41 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onAdClose() {
                 Log.d("ADManager", "Callback --> rewardVideoAd close");
-                getAdManager(LuckyDrawFragment.this).reportReward(getStoreContext(LuckyDrawFragment.this));
+                adManager.reportReward(context);
                 
-                if (isAdRewarded(LuckyDrawFragment.this)) {
+                if (adRewarded) {
                     // Adds three draws, clears the flag for the next video, saves the draws under
                     // today's key and updates the label. The draw itself needs another click.
-                    drawCount = addDrawCount(LuckyDrawFragment.this, 3);
-                    setAdRewarded(LuckyDrawFragment.this, false);
+                    drawCount += 3;
+                    adRewarded = false;
                     
                     String todayDate = DateUtils.format("yyyy-MM-dd", System.currentTimeMillis());
-                    SpUtils.put(getSaveContext(LuckyDrawFragment.this), "step_data", todayDate, getDrawCount(LuckyDrawFragment.this));
+                    SpUtils.put(context, "step_data", todayDate, drawCount);
                     
-                    getCountText(LuckyDrawFragment.this).setText("抽奖次数x" + getDrawCount(LuckyDrawFragment.this));
+                    countText.setText("抽奖次数x" + drawCount);
                 } else {
-                    Toast.makeText(getToastContext(LuckyDrawFragment.this), "抽奖失败，须观看整段视频才能获得奖励哦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "抽奖失败，须观看整段视频才能获得奖励哦", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onVideoComplete() {
                 Log.d("ADManager", "Callback --> rewardVideoAd complete");
-                getAdManager(LuckyDrawFragment.this).reportReward(getRewardContext(LuckyDrawFragment.this));
+                adManager.reportReward(context);
             }
 
             @Override
             public void onVideoError() {
                 Log.e("ADManager", "Callback --> rewardVideoAd error");
                 // A playback error clears the flag, so closing the ad afterwards grants nothing.
-                setAdRewarded(LuckyDrawFragment.this, false);
+                adRewarded = false;
             }
 
             @Override
             public void onRewardVerify(boolean isVerified, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 String logMessage = "verify:" + isVerified + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                 Log.e("ADManager", "Callback --> " + logMessage);
-                setAdRewarded(LuckyDrawFragment.this, isVerified);
+                adRewarded = isVerified;
             }
 
             @Override
@@ -333,56 +332,5 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
         initData();
         initViews(rootView);
         return rootView;
-    }
-
-    /**
-     * Static accessors through which the reward-ad listener reads and writes this fragment's
-     * fields.
-     */
-    public static int getDrawCount(LuckyDrawFragment fragment) {
-        return fragment.drawCount;
-    }
-
-    /**
-     * Returns the new total after adding.
-     */
-    public static int addDrawCount(LuckyDrawFragment fragment, int amount) {
-        return fragment.drawCount += amount;
-    }
-
-    public static TextView getCountText(LuckyDrawFragment fragment) {
-        return fragment.countText;
-    }
-
-    public static Context getAppContext(LuckyDrawFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context getStoreContext(LuckyDrawFragment fragment) {
-        return fragment.context;
-    }
-
-    public static AdManager getAdManager(LuckyDrawFragment fragment) {
-        return fragment.adManager;
-    }
-
-    public static boolean isAdRewarded(LuckyDrawFragment fragment) {
-        return fragment.adRewarded;
-    }
-
-    public static boolean setAdRewarded(LuckyDrawFragment fragment, boolean value) {
-        return fragment.adRewarded = value;
-    }
-
-    public static Context getSaveContext(LuckyDrawFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context getToastContext(LuckyDrawFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context getRewardContext(LuckyDrawFragment fragment) {
-        return fragment.context;
     }
 }
