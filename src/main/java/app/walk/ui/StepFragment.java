@@ -278,19 +278,4 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         }
         super.onDestroyView();
     }
-
-    /**
-     * Static accessors for callers outside this class.
-     */
-    public static SpStore getSpStore(StepFragment fragment) {
-        return fragment.spStore;
-    }
-
-    public static StepArcView getStepArcView(StepFragment fragment) {
-        return fragment.stepArcView;
-    }
-
-    public static void refreshRewards(StepFragment fragment) {
-        fragment.checkGoalRewards();
-    }
 }
