@@ -30,7 +30,7 @@ public class AdManager {
     /**
      * Asks the ad service for the next reward video.
      */
-    public void reportReward(Context context) {
+    public void loadRewardVideoAd(Context context) {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(REWARD_VIDEO_CODE_ID).build();
         TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override

@@ -247,7 +247,7 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
     public final void showRewardAd() {
         if (adManager.rewardVideoAd == null || !adManager.adReady) {
             Toast.makeText(context, "请在网络良好状态下重试", Toast.LENGTH_SHORT).show();
-            adManager.reportReward(context);
+            adManager.loadRewardVideoAd(context);
             return;
         }
         
@@ -265,7 +265,7 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onAdClose() {
                 Log.d("ADManager", "Callback --> rewardVideoAd close");
-                adManager.reportReward(context);
+                adManager.loadRewardVideoAd(context);
                 
                 if (adRewarded) {
                     // Adds three draws, clears the flag for the next video, saves the draws under
@@ -285,7 +285,7 @@ public class LuckyDrawFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onVideoComplete() {
                 Log.d("ADManager", "Callback --> rewardVideoAd complete");
-                adManager.reportReward(context);
+                adManager.loadRewardVideoAd(context);
             }
 
             @Override
